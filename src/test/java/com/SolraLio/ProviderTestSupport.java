@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.SolraLio.Controller.AppController;
+import com.SolraLio.Activitys.HomeActivity;
 import com.SolraLio.Utils.PrefManager;
+import com.SolraLio.Utils.Utility;
 import com.squareup.picasso.PicassoProvider;
 
 import java.nio.file.Paths;
@@ -51,6 +53,21 @@ public abstract class ProviderTestSupport {
     protected static void signIn() {
         new PrefManager(RuntimeEnvironment.getApplication()).createLoginSession(
                 "RT1001", "retail@123", "1234", "Asha Traders", "9876543210", "0.0.0.0", "device");
+        Utility.getInstance().checkLastActive();
+    }
+
+    /** Opens a service from the home screen, as a user would. */
+    protected static <T extends Activity> T openFromHome(int buttonId, Class<T> service) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(buttonId).performClick();
+        return next(home, service);
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    protected static String snackbarText(Activity activity) {
+        shadowOf(getMainLooper()).idle();
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Runs the main looper until the condition holds; Volley and Retrofit answer from other threads. */
