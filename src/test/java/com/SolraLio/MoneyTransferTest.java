@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.SolraLio.Activitys.HomeActivity;
 import com.SolraLio.Controller.AppController;
 import com.SolraLio.dmt_2.Activity.Dmt2Activity;
 import com.SolraLio.dmt_2.Activity.Dmt2AddBeneficiaryRegistration;
+import com.SolraLio.dmt_2.Activity.Dmt2SummaryActivity;
+import com.SolraLio.dmt_2.Activity.DmtPrintOutActivity;
 
 import java.util.Arrays;
 
@@ -155,6 +159,32 @@ public class MoneyTransferTest extends ProviderTestSupport {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Transaction Successful, Txn ID DMT"));
         assertFalse(host.get().isFinishing());
+    }
+
+    @Test
+    public void transferAppearsInTheReportWhosePrintOpensItsReceipt() throws Exception {
+        openBeneficiaries();
+        transfer(openTransfer(1), "1500", "1234");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        Dmt2SummaryActivity report = openFromHome(R.id.btn_transfer_report, Dmt2SummaryActivity.class);
+        list = report.findViewById(R.id.summary_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView status = row(0).findViewById(R.id.dmr_status);
+        assertEquals(" Status: SUCCESS  ", status.getText().toString());
+        assertEquals(Color.parseColor("#1B5E20"), ((ColorDrawable) status.getBackground()).getColor());
+        assertEquals("1515.0", ((TextView) row(0).findViewById(R.id.totalAmount)).getText().toString());
+        assertEquals("Pooja Nair", ((TextView) row(0).findViewById(R.id.banename)).getText().toString());
+
+        row(0).findViewById(R.id.print).performClick();
+        DmtPrintOutActivity receipt = next(report, DmtPrintOutActivity.class);
+        assertEquals("SUCCESS", ((TextView) receipt.findViewById(R.id.tvStatus_value)).getText().toString());
+        assertEquals(": 1515.0", ((TextView) receipt.findViewById(R.id.tvTransaction_value)).getText().toString());
+        assertEquals(": 15.0", ((TextView) receipt.findViewById(R.id.tvDateTime_value)).getText().toString());
+        assertEquals(": 31234567890", ((TextView) receipt.findViewById(R.id.ban)).getText().toString());
+        assertEquals(": Asha Traders", ((TextView) receipt.findViewById(R.id.tv_senderName)).getText().toString());
     }
 
     @Test
