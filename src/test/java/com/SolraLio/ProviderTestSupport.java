@@ -18,6 +18,7 @@ import com.SolraLio.Utils.Utility;
 import com.squareup.picasso.PicassoProvider;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,6 +47,8 @@ public abstract class ProviderTestSupport {
 
     @After
     public void stopServer() {
+        // Lets a shown snackbar time out: Material's SnackbarManager outlives the test otherwise.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         server.stop();
     }
 
