@@ -180,10 +180,10 @@ public class ProviderServer {
     }
 
     private synchronized JsonElement dmt(JsonObject req) {
-        if (user(req) == null) {
+        JsonObject user = user(req);
+        if (user == null) {
             return status("ERR", "Invalid User ID or Password");
         }
-        JsonObject user = user(req);
         switch (str(req, "MethodName")) {
             case "getbeneficiarydetails":
                 JsonArray list = new JsonArray();
