@@ -24,17 +24,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Uses no Context of its own, so it also works on an instance that was never started.
      */
     public void execute(int method, String url, final HashMap<String, String> params, final String tag) {
-        StringRequest request = new StringRequest(method, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                onResponseHandler(response, tag);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                onErrorHandler(error, tag);
-            }
-        }) {
+        post(method, url, params, tag, response -> onResponseHandler(response, tag), error -> onErrorHandler(error, tag));
+    }
+
+    /**
+     * Posts the form params through AppController's queue under the tag; BaseFragment sends the same way.
+     */
+    static void post(int method, String url, final HashMap<String, String> params, String tag,
+                     Response.Listener<String> onReply, Response.ErrorListener onError) {
+        StringRequest request = new StringRequest(method, url, onReply, onError) {
             @Override
             protected Map<String, String> getParams() {
                 return params;
