@@ -127,6 +127,9 @@ public class MoneyTransferTest extends ProviderTestSupport {
         confirmDelete(0);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Beneficiary not found", ShadowToast.getTextOfLatestToast());
+
+        host.pause().resume();
+        waitFor(() -> list.getAdapter() == null);
     }
 
     @Test
@@ -194,7 +197,7 @@ public class MoneyTransferTest extends ProviderTestSupport {
         EditText amount = dialog.findViewById(R.id.inputAmt);
         transfer(dialog, "", "1234");
         assertEquals("Enter Amount Range between Rs 10 to Rs 5000", amount.getError().toString());
-        for (String outOfRange : new String[]{"9", "25001"}) {
+        for (String outOfRange : new String[]{"9", "25001", "99999999999"}) {
             transfer(dialog, outOfRange, "1234");
             assertEquals("Enter Amount Range between Rs 10 to Rs 5000", ShadowToast.getTextOfLatestToast());
             assertTrue(ShadowAlertDialog.getLatestAlertDialog() == dialog);

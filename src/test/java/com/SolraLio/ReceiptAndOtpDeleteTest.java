@@ -12,6 +12,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,26 +80,32 @@ public class ReceiptAndOtpDeleteTest extends ProviderTestSupport {
             ImageView icon = receipt.findViewById(R.id.img_TxnStatus);
             assertEquals((int) (Integer) c[2], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
+        ImageView noStatusIcon = receipt(null).findViewById(R.id.img_TxnStatus);
+        assertEquals(R.drawable.ic_pending, shadowOf(noStatusIcon.getDrawable()).getCreatedFromResId());
         DmtPrintOutActivity receipt = receipt("SUCCESS");
         receipt.findViewById(R.id.fabNewConversation).performClick();
         assertEquals("droids.jpg - test print", RecordingPrintManager.lastJob);
     }
 
-    /** Confirms BEN1's delete in the expandable list; returns the OTP screen's intent it starts. */
+    /** Confirms BEN1's delete in the expandable list after BEN2's row is bound; returns the OTP screen's intent it starts. */
     private static Intent confirmDeleteInExpandableList() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GetBeneficaryResponseBean details = new Gson().fromJson(
-                "{remitter:{id:'9988776655'},data:[{BENEFICIARYID:'BEN1',benename:'Sunil Verma'}]}",
+                "{remitter:{id:'9988776655'},data:[{BENEFICIARYID:'BEN1',benename:'Sunil Verma'},{BENEFICIARYID:'BEN2',benename:'Pooja Nair'}]}",
                 GetBeneficaryResponseBean.class);
         AppController.beneficiaryList = details.getData();
         AppController.remitterDetail = details.getRemitter();
-        List<String> groups = Collections.singletonList("Sunil Verma");
-        Map<String, List<String>> children = Collections.singletonMap("Sunil Verma", Arrays.asList("A/C 50100234567", "Transfer"));
+        List<String> groups = Arrays.asList("Sunil Verma", "Pooja Nair");
+        Map<String, List<String>> children = new HashMap<>();
+        children.put("Sunil Verma", Arrays.asList("A/C 50100234567", "Transfer"));
+        children.put("Pooja Nair", Arrays.asList("A/C 31234567890", "Transfer"));
         ExpandableListView listView = new ExpandableListView(activity);
         DMT2ListAdapter adapter = new DMT2ListAdapter(activity, groups, children, listView);
         listView.setAdapter(adapter);
 
-        adapter.getChildView(0, 0, false, null, listView).findViewById(R.id.addbutton).performClick();
+        View first = adapter.getChildView(0, 0, false, null, listView);
+        adapter.getChildView(1, 0, false, null, listView);
+        first.findViewById(R.id.addbutton).performClick();
         shadowOf(getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to delete beneficiary?", shadowOf(confirm).getMessage().toString());

@@ -93,6 +93,9 @@ public class RedeemReportTest extends ProviderTestSupport {
         pick(R.id.editFrom, 2026, 10, 25);
         filter.findViewById(R.id.btnViewReport).performClick();
         assertEquals("Invalid date range !", snackbarText(filter));
+        ((EditText) filter.findViewById(R.id.editFrom)).setText("25/11/2026");
+        filter.findViewById(R.id.btnViewReport).performClick();
+        assertEquals("Invalid date range !", snackbarText(filter));
         assertFalse(filter.isFinishing());
     }
 

@@ -25,7 +25,7 @@ public class CallApiService {
     }
 
     public void Call_AllData(Context object_context, HashMap<String, String> params, final GetAllDatalistner dmrTransactionListner) {
-        context = object_context;
+        context = object_context.getApplicationContext();
         callService();
         Call<GetAllDataResponseBean> call = apiService.getAllData(params);
         call.enqueue(new Callback<GetAllDataResponseBean>() {

@@ -108,14 +108,14 @@ public class DmtPrintOutActivity extends AppCompatActivity implements View.OnCli
         if (bundle != null)
         {
             // Matching is case-insensitive: SUCCESS shows green, FAILURE shows red, and any other
-            // value shows yellow with the pending icon. The status text is always shown as
+            // value or none shows yellow with the pending icon. The status text is always shown as
             // received.
-            if (bundle.getString("status").equalsIgnoreCase("SUCCESS"))
+            if ("SUCCESS".equalsIgnoreCase(bundle.getString("status")))
             {
                 tvStatus_value.setTextColor(getResources().getColor(R.color.green_900));
                 imgTxnStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_success));
                 tvStatus_value.setText(bundle.getString("status"));
-            } else if (bundle.getString("status").equalsIgnoreCase("FAILURE"))
+            } else if ("FAILURE".equalsIgnoreCase(bundle.getString("status")))
             {
                 tvStatus_value.setTextColor(getResources().getColor(R.color.red));
                 imgTxnStatus.setImageDrawable(getResources().getDrawable(R.drawable.ic_failure));

@@ -119,8 +119,8 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
         }
 
         // The group position indexes AppController.beneficiaryList, so group order must match that
-        // list. These fields are overwritten on every child bind.
-        beneficiaryId = AppController.beneficiaryList.get(groupPosition).getId();
+        // list. The row keeps its own group's ID; beneficiaryId takes it when a delete is confirmed.
+        final String groupBeneficiaryId = AppController.beneficiaryList.get(groupPosition).getId();
         remitterId = AppController.remitterDetail.getId();
 
         // Child 0 is the delete row; every other position is either the last-child action row or a
@@ -198,6 +198,7 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
                                     // The server expects the whole JSON body as one form field
                                     // named "Request".
                                     JSONObject jsonBody = new JSONObject();
+                                    beneficiaryId = groupBeneficiaryId;
                                     try {
                                         jsonBody.put("MethodName", "BeneficiaryDelete");
                                         jsonBody.put("UserID", UserID);

@@ -13,6 +13,7 @@ import com.SolraLio.R;
 import com.SolraLio.dmt_2.Beneficiry2ClickListner;
 import com.SolraLio.dmt_2.Model.GetBeneficaryResponseBean;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class DMT2ListRecyclerAdapter extends RecyclerView.Adapter<DMT2ListRecycl
                 // The remote logo is loaded only for a non-empty URL; otherwise the generic bank
                 // icon is shown.
                 if (beanArrayList.get(i).getURL() != null && !beanArrayList.get(i).getURL().isEmpty()) {
-                    Glide.with(context).load(beanArrayList.get(i).getURL()).into(viewHolder.bankLogo).onLoadFailed(context.getResources().getDrawable(R.drawable.ic_account_balance_24dp));
+                    Glide.with(context).load(beanArrayList.get(i).getURL()).apply(new RequestOptions().error(R.drawable.ic_account_balance_24dp)).into(viewHolder.bankLogo);
                 } else {
                     viewHolder.bankLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_account_balance_24dp));
                 }

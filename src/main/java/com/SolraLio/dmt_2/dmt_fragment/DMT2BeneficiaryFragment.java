@@ -183,8 +183,8 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                         recyclerView.setLayoutManager(linearLayoutManager);
 
                         // The adapter is replaced only when data is non-empty and the first
-                        // entry's STS_CODE is "001". Only the first entry is checked. Otherwise a
-                        // fresh layout manager is set and the previous adapter stays in place.
+                        // entry's STS_CODE is "001". Only the first entry is checked. Otherwise the
+                        // previous adapter is removed, so no beneficiary is shown.
                         if (getBenefObj.getData() != null && getBenefObj.getData().size() > 0 && getBenefObj.getData().get(0).getSTS_CODE().equalsIgnoreCase("001")) {
                             expListAdapter = new DMT2ListRecyclerAdapter(getActivity(), new Beneficiry2ClickListner() {
                             @Override
@@ -201,6 +201,8 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                             }
                         }, getBenefObj.getData());
                             recyclerView.setAdapter(expListAdapter);
+                          } else {
+                            recyclerView.setAdapter(null);
                           }
 
                     }
@@ -341,10 +343,13 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
-                    // Only JSONException is caught below. Text that is not an int, such as "10.5"
-                    // or a number past Integer.MAX_VALUE, throws NumberFormatException out of this
-                    // click handler.
-                    amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    // Text that is not an int, such as "10.5" or a number past Integer.MAX_VALUE,
+                    // counts as 0 and so falls outside the accepted range below.
+                    try {
+                        amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        amt = 0;
+                    }
                     if (!TextUtils.isEmpty(edtTransactionPassword.getText().toString())) {
                         String transactionPass = edtTransactionPassword.getText().toString().trim();
                         // Accepted range is 10 to 25000 inclusive. For example, 9 and 25001 are

@@ -116,6 +116,8 @@ public class ReportRedeemActivity extends AppCompatActivity implements View.OnCl
                 endDate = sdf.parse(enddate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                new MessageHelper().show(ParentLayout, "Invalid date range !", MessageStyle.ERROR);
+                return;
             }
 
             // after() is strict, so a range whose start and end are the same day is accepted.
