@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.SolraLio.Controller.AppController;
 import com.SolraLio.R;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -330,7 +331,7 @@ public class Utility {
                             Toast.makeText(context, "" + requestName, Toast.LENGTH_SHORT).show();
 
                         }
-                    }.execute(1, AppController.domainName, params, "getForgot");
+                    }.execute(Request.Method.POST, AppController.domainName, params, "getForgot");
 
 
                 } catch (JSONException e) {

@@ -32,6 +32,7 @@ import com.SolraLio.dmt_2.Beneficiry2ClickListner;
 import com.SolraLio.dmt_2.Model.BeneficiaryDeleteResponseBean;
 import com.SolraLio.dmt_2.Model.GetBeneficaryResponseBean;
 import com.SolraLio.dmt_2.adapter.DMT2ListRecyclerAdapter;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -157,7 +158,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("Request", object.toString());
-        execute(1, AppController.domainDmt2, map, "getbeneficiarydetailss");
+        execute(Request.Method.POST, AppController.domainDmt2, map, "getbeneficiarydetailss");
     }
 
     @Override
@@ -323,7 +324,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                     // The amount is sent as raw text, and only when it is non-empty.
                     if (edtTransferAmt.getText().toString().length() > 0) {
                         hud.show();
-                         execute(1, AppController.domainDmt2, map, "GetSurchargeAmount");
+                         execute(Request.Method.POST, AppController.domainDmt2, map, "GetSurchargeAmount");
                     } else {
                         Toast.makeText(context, "Please Enter Amount", Toast.LENGTH_LONG).show();
                     }
@@ -390,7 +391,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                                                 // FundTransfer response or an error arrives.
                                                 alertDialog.dismiss();
                                                 hud.show();
-                                                execute(1, AppController.domainDmt2, params, "FundTransfer");
+                                                execute(Request.Method.POST, AppController.domainDmt2, params, "FundTransfer");
                                             }
                                         })
                                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -454,7 +455,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("Request", object.toString());
                         hud.show();
-                        execute(1, AppController.domainDmt2, map, "deleteBeneficiry");
+                        execute(Request.Method.POST, AppController.domainDmt2, map, "deleteBeneficiry");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
