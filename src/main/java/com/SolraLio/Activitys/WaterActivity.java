@@ -25,7 +25,6 @@ import com.SolraLio.Utils.Utility;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.textfield.TextInputEditText;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -242,7 +241,7 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
     }
 
     private void btnCancel() {
-        Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        Button btn_cancel = findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +255,7 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
      * first.
      */
     private void bindViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,15 +271,15 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
                 .setLabel("Please wait...")
                 .setMaxProgress(100);
         hud.setProgress(90);
-        waterProvider = (MaterialSpinner) findViewById(R.id.water_provider);
-        editCANo = (TextInputEditText) findViewById(R.id.input_consumer_number);
-        editBillAmount = (TextInputEditText) findViewById(R.id.input_bill_amount);
-        editEmail = (EditText) findViewById(R.id.input_email_add);
-        editMobile = (TextInputEditText) findViewById(R.id.input_mobile_no);
-        surchargeCommission = (TextView) findViewById(R.id.surcharge_commision);
-        surchargeLayout = (LinearLayout) findViewById(R.id.surcharge_layout);
-        btnProceed = (Button) findViewById(R.id.waterrecharge);
-        btnBillFetch = (LinearLayout) findViewById(R.id.bill_fetch);
+        waterProvider = findViewById(R.id.water_provider);
+        editCANo = findViewById(R.id.input_consumer_number);
+        editBillAmount = findViewById(R.id.input_bill_amount);
+        editEmail = findViewById(R.id.input_email_add);
+        editMobile = findViewById(R.id.input_mobile_no);
+        surchargeCommission = findViewById(R.id.surcharge_commision);
+        surchargeLayout = findViewById(R.id.surcharge_layout);
+        btnProceed = findViewById(R.id.waterrecharge);
+        btnBillFetch = findViewById(R.id.bill_fetch);
         PrefManager prefManager = new PrefManager(getApplicationContext());
         HashMap<String, String> data = prefManager.getUserDetails();
         UserID = data.get("userId");
@@ -289,7 +288,7 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
         imeiNo=data.get("imeiNo");
         customerName=data.get("firstName");
         mobile=data.get("mobile");
-        btn_billFet = (Button)findViewById(R.id.browse_fetchBill);
+        btn_billFet = findViewById(R.id.browse_fetchBill);
 
         // Only btnBillFetch follows this flag; btn_billFet is always left as laid out.
         if (AppController.billFetchRequests) {
@@ -319,7 +318,7 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
         if(!isConnected)
         {
             Snackbar snackbar = Snackbar.make(findViewById(R.id.toolbar), "Device Not ! Connected to Internet", Snackbar.LENGTH_LONG);
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             snackbar.show();
         }

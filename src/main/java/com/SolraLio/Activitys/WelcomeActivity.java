@@ -40,10 +40,10 @@ public class WelcomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        viewpager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_finish = (Button) findViewById(R.id.btn_skip);
+        viewpager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        btn_next = findViewById(R.id.btn_next);
+        btn_finish = findViewById(R.id.btn_skip);
 
         prefManager = new PrefManager(this);
 

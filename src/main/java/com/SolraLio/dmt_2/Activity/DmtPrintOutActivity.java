@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -91,7 +90,7 @@ public class DmtPrintOutActivity extends AppCompatActivity implements View.OnCli
 
         // rl_main is the area that gets rendered and printed, so anything outside it never reaches
         // the printout.
-        view_main = (RelativeLayout) findViewById(R.id.rl_main);
+        view_main = findViewById(R.id.rl_main);
 
         tvMessage_value = findViewById(R.id.tvMessage_value);
 

@@ -130,19 +130,19 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
             if (isLastChild)
             {
 
-                layout = (RelativeLayout) convertView.findViewById(R.id.deleteLayout);
+                layout = convertView.findViewById(R.id.deleteLayout);
                 layout.setVisibility(View.GONE);
                 // Only the exact, case-sensitive text "Verify" selects the verify layout. Any
                 // other last-child text shows the verified layout with the transfer button.
                 if (childText.equals("Verify"))
                 {
 
-                    layoutverify = (LinearLayout) convertView.findViewById(R.id.verifyLayout);
-                    layoutverified = (LinearLayout) convertView.findViewById(R.id.verifiedLayout);
+                    layoutverify = convertView.findViewById(R.id.verifyLayout);
+                    layoutverified = convertView.findViewById(R.id.verifiedLayout);
                     layoutverify.setVisibility(View.VISIBLE);
                     layoutverified.setVisibility(View.GONE);
 
-                    Button btnVerify = (Button) convertView.findViewById(R.id.btnVerify);
+                    Button btnVerify = convertView.findViewById(R.id.btnVerify);
 
                     btnVerify.setOnClickListener(new View.OnClickListener()
                     {
@@ -154,8 +154,8 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
                     });
                 } else
                 {
-                    layoutverify = (LinearLayout) convertView.findViewById(R.id.verifyLayout);
-                    layoutverified = (LinearLayout) convertView.findViewById(R.id.verifiedLayout);
+                    layoutverify = convertView.findViewById(R.id.verifyLayout);
+                    layoutverified = convertView.findViewById(R.id.verifiedLayout);
                     layoutverify.setVisibility(View.GONE);
                     layoutverified.setVisibility(View.VISIBLE);
                     Button btnTransferFund = convertView.findViewById(R.id.btnTransferFund);
@@ -170,13 +170,13 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
                 }
             } else
             {
-                listItem = (TextView) convertView.findViewById(R.id.list_item);
+                listItem = convertView.findViewById(R.id.list_item);
                 listItem.setText(childText);
             }
         } else
         {
 
-            deleteBen = (TextView) convertView.findViewById(R.id.addbutton);
+            deleteBen = convertView.findViewById(R.id.addbutton);
             deleteBen.setVisibility(View.VISIBLE);
 
             deleteBen.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
                             .show();
                 }
             });
-            item = (TextView) convertView.findViewById(R.id.list_item);
+            item = convertView.findViewById(R.id.list_item);
             item.setText(childText);
         }
 
@@ -263,7 +263,7 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
                             // The response must hold a "status" key. Otherwise the JSONException
                             // is caught and no navigation happens.
                             JSONObject jsonObject = new JSONObject(response);
-                            android.widget.Toast.makeText(context, jsonObject.getString("status"), android.widget.Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, jsonObject.getString("status"), Toast.LENGTH_SHORT).show();
                             Log.d("response string ", jsonObject.getString("status"));
                             Intent intent = new Intent(context, BeneficiaryDeleteVerify.class);
                             intent.putExtra("BeneficiaryId", beneficiaryId);
@@ -283,7 +283,7 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
             {
                 hud.dismiss();
                 // Every Volley error, whatever its cause, shows this same timeout message.
-                android.widget.Toast.makeText(context, "Connection Timeout Error !Connect After Some Time", android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Connection Timeout Error !Connect After Some Time", Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -363,7 +363,7 @@ public class DMT2ListAdapter extends BaseExpandableListAdapter
             convertView = inflater.inflate(R.layout.group_layout, null);
         }
 
-        TextView headerTextView = (TextView) convertView.findViewById(R.id.textView1);
+        TextView headerTextView = convertView.findViewById(R.id.textView1);
         headerTextView.setText(headerTitle);
 
         return convertView;

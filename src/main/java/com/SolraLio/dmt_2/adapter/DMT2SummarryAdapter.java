@@ -127,20 +127,20 @@ public class DMT2SummarryAdapter extends  RecyclerView.Adapter<DMT2SummarryAdapt
 
         public DMRViewHolder(View v) {
             super(v);
-            totalAmt = (TextView) v.findViewById(R.id.totalAmount);
-            statusTxt = (TextView) v.findViewById(R.id.dmr_status);
-            surchargeAmt = (TextView) v.findViewById(R.id.surcharge);
-            netAmt = (TextView) v.findViewById(R.id.netAmount);
-            narration = (TextView)v.findViewById(R.id.narration);
-            print = (TextView) v.findViewById(R.id.print);
-            bactNo = (TextView)v.findViewById(R.id.bactNo);
-            banename = (TextView)v.findViewById(R.id.banename);
-            ifsc = (TextView)v.findViewById(R.id.ifsc);
-            tv_marchantid=(TextView)v.findViewById(R.id.tv_marchantid);
-            tv_senderName=(TextView)v.findViewById(R.id.tv_senderName);
-            tv_senderMobileNo=(TextView)v.findViewById(R.id.tv_senderMobileNo);
-            tv_TransId=(TextView)v.findViewById(R.id.tv_TransId);
-            tv_transactionDate=(TextView)v.findViewById(R.id.tv_transactionDate);
+            totalAmt = v.findViewById(R.id.totalAmount);
+            statusTxt = v.findViewById(R.id.dmr_status);
+            surchargeAmt = v.findViewById(R.id.surcharge);
+            netAmt = v.findViewById(R.id.netAmount);
+            narration = v.findViewById(R.id.narration);
+            print = v.findViewById(R.id.print);
+            bactNo = v.findViewById(R.id.bactNo);
+            banename = v.findViewById(R.id.banename);
+            ifsc = v.findViewById(R.id.ifsc);
+            tv_marchantid=v.findViewById(R.id.tv_marchantid);
+            tv_senderName=v.findViewById(R.id.tv_senderName);
+            tv_senderMobileNo=v.findViewById(R.id.tv_senderMobileNo);
+            tv_TransId=v.findViewById(R.id.tv_TransId);
+            tv_transactionDate=v.findViewById(R.id.tv_transactionDate);
         }
     }
 }

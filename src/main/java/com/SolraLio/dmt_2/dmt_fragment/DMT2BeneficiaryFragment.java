@@ -111,8 +111,8 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
         // Requires the "RemittorMobile" argument. If the fragment has no arguments, this throws.
         remittorMobie = getArguments().getString("RemittorMobile");
-        recyclerView = (RecyclerView) view.findViewById(R.id.expandableListView1);
-        fb_add_benif = (FloatingActionButton)view.findViewById(R.id.fb_add_benif);
+        recyclerView = view.findViewById(R.id.expandableListView1);
+        fb_add_benif = view.findViewById(R.id.fb_add_benif);
 
         parentListItems = new LinkedHashMap<>();
         context=getActivity();
@@ -305,10 +305,10 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
         builder.setView(view);
 
-        getSurcharge = (TextView) view.findViewById(R.id.btn_getsurcharge);
-        surchargeLayout = (LinearLayout) view.findViewById(R.id.surchargeLayout);
-        surchargeValue = (TextView) view.findViewById(R.id.surchargeValue);
-        final TextInputEditText edtTransferAmt = (TextInputEditText) view.findViewById(R.id.inputAmt);
+        getSurcharge = view.findViewById(R.id.btn_getsurcharge);
+        surchargeLayout = view.findViewById(R.id.surchargeLayout);
+        surchargeValue = view.findViewById(R.id.surchargeValue);
+        final TextInputEditText edtTransferAmt = view.findViewById(R.id.inputAmt);
         getSurcharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,13 +333,13 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                 }
             }
         });
-        final TextInputEditText edtTransactionPassword = (TextInputEditText) view.findViewById(R.id.input_transPass);
+        final TextInputEditText edtTransactionPassword = view.findViewById(R.id.input_transPass);
 
         // The number type brings up a digit keypad, and the transformation masks the digits as
         // typed.
         edtTransactionPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         edtTransactionPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        final Button btnTransfer = (Button) view.findViewById(R.id.btnTransfer);
+        final Button btnTransfer = view.findViewById(R.id.btnTransfer);
         btnTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
