@@ -210,17 +210,14 @@ public class Utility {
 
 
     public Typeface getTypeFace(Context object_context) {
-        Typeface font = Typeface.createFromAsset(object_context.getAssets(), "OpenSans-Regular.ttf");
-        return font;
+        return Typeface.createFromAsset(object_context.getAssets(), "OpenSans-Regular.ttf");
     }
     public String getURL(String object_url) {
         return object_url.trim();
     }
 
     public void checkLastActive(){
-        Calendar cal2 = Calendar.getInstance();
-        Date object_date = cal2.getTime();
-        AppController.lstActiveDate = object_date;
+        AppController.lstActiveDate = Calendar.getInstance().getTime();
     }
 
     public boolean checkValidSesscion(final Activity object_context){

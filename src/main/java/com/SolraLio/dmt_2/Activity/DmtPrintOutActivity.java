@@ -101,8 +101,7 @@ public class DmtPrintOutActivity extends AppCompatActivity implements View.OnCli
 
         fabNewConversation.setOnClickListener(this);
 
-        Bundle bundle = new Bundle();
-        bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // Without extras there is nothing to display, so the screen closes straight away.
         if (bundle != null)
         {

@@ -41,8 +41,7 @@ public class DMT2ListRecyclerAdapter extends RecyclerView.Adapter<DMT2ListRecycl
     public DMT2ListRecyclerAdapter.DMRViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.layout_recyclerview_beneficiry2, viewGroup, false);
-        DMRViewHolder viewHolder = new DMRViewHolder(view);
-        return viewHolder;
+        return new DMRViewHolder(view);
     }
 
     @Override
@@ -51,18 +50,14 @@ public class DMT2ListRecyclerAdapter extends RecyclerView.Adapter<DMT2ListRecycl
             try
             {
                 viewHolder.txt_Ben_Name.setText(beanArrayList.get(i).getBenename());
-                viewHolder.txtMobileNo.setText("M. - " + String.valueOf(beanArrayList.get(i).getBenemobile()));
-                viewHolder.txtACNo.setText("A/C - " + String.valueOf(beanArrayList.get(i).getBeneaccno()));
+                viewHolder.txtMobileNo.setText("M. - " + beanArrayList.get(i).getBenemobile());
+                viewHolder.txtACNo.setText("A/C - " + beanArrayList.get(i).getBeneaccno());
 
                 // A null IFSC leaves the text as "IFSC - " with nothing after it. Upper-casing
                 // turns "abcd0123456" into "ABCD0123456".
-                String ifscCode = "";
                 String bankIFSC = "";
                 if (beanArrayList.get(i).getIFSC() != null) {
-                    ifscCode = beanArrayList.get(i).getIFSC();
-                }
-                if (ifscCode != null) {
-                    bankIFSC = ifscCode;
+                    bankIFSC = beanArrayList.get(i).getIFSC();
                 }
                 viewHolder.txtBankname.setText("IFSC - " + bankIFSC.toUpperCase());
                 // The remote logo is loaded only for a non-empty URL; otherwise the generic bank

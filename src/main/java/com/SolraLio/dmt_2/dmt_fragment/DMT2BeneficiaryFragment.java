@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -356,7 +355,6 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                         // Accepted range is 10 to 25000 inclusive. For example, 9 and 25001 are
                         // rejected.
                         if (amt >= 10 && amt <= 25000) {
-                            String Key = UUID.randomUUID().toString();
                             JSONObject object = new JSONObject();
                             try {
                                 object.put("MethodName", "sendmoney");
