@@ -48,7 +48,7 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
     TextView surchargeCommission;
     Button btnProceed,btn_billFet;
     LinearLayout surchargeLayout,btnBillFetch;
-    public ArrayList<String> operatorlist = new ArrayList<>();
+    public ArrayList<String> operatorNames = new ArrayList<>();
     public ArrayList<OperatorList> operatorList = new ArrayList<>();
     KProgressHUD hud;
     EditText editMobile;
@@ -341,7 +341,7 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
                     {
                         // Placeholder at index 0; the spinner index checks and the "- 1" offsets
                         // depend on it being first.
-                        operatorlist.add("Select Operator");
+                        operatorNames.add("Select Operator");
                         for (int i = 0; i < mainArray.length(); i++)
                         {
                             JSONObject object = mainArray.getJSONObject(i);
@@ -354,7 +354,7 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
                                 operator.setOperatorName(object.getString("OperatorName"));
                                 operator.setOperatorDesc(object.getString("Description"));
                                 operatorList.add(operator);
-                                operatorlist.add(object.getString("OperatorName"));
+                                operatorNames.add(object.getString("OperatorName"));
                             }
                             else
                             {
@@ -367,8 +367,8 @@ public class WaterActivity extends BaseActivity implements ConnectivityReceiver.
                 }
                 // Holds at least the placeholder whenever the array parsed, even when no row had
                 // Status "0".
-                if (!operatorlist.isEmpty()) {
-                    waterProvider.setItems(operatorlist);
+                if (!operatorNames.isEmpty()) {
+                    waterProvider.setItems(operatorNames);
 
                 }
                 break;

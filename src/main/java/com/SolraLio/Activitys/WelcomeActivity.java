@@ -29,7 +29,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private ViewPager viewpager;
     private MyViewPagerAdapter myViewPagerAdapter;
     private LinearLayout dotsLayout;
-    Button btn_next,btn_finish,btn_previous;
+    Button btn_next,btn_skip,btn_previous;
 
     private TextView[] dots;
     private int[] layouts;
@@ -43,7 +43,7 @@ public class WelcomeActivity extends AppCompatActivity {
         viewpager = findViewById(R.id.view_pager);
         dotsLayout = findViewById(R.id.layoutDots);
         btn_next = findViewById(R.id.btn_next);
-        btn_finish = findViewById(R.id.btn_skip);
+        btn_skip = findViewById(R.id.btn_skip);
 
         prefManager = new PrefManager(this);
 
@@ -71,7 +71,7 @@ public class WelcomeActivity extends AppCompatActivity {
         viewpager.addOnPageChangeListener(viewPagerPageChangeListener);
 
 
-        btn_finish.setOnClickListener(new View.OnClickListener() {
+        btn_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchHomeScreen();
@@ -145,10 +145,10 @@ public class WelcomeActivity extends AppCompatActivity {
             // The last slide shows "start" and hides skip, because next already leaves from there.
             if (position == layouts.length - 1) {
                 btn_next.setText(getString(R.string.start));
-                btn_finish.setVisibility(View.GONE);
+                btn_skip.setVisibility(View.GONE);
             } else {
                 btn_next.setText(getString(R.string.next));
-                btn_finish.setVisibility(View.VISIBLE);
+                btn_skip.setVisibility(View.VISIBLE);
             }
         }
 

@@ -164,13 +164,13 @@ public class Utility {
         }
     }
 
-    public void showDialogAlert(Context object_context, String object_title, String object_message, String managain, final DialoInterfaceClickListner dialoInterfaceClickListner) {
+    public void showDialogAlert(Context object_context, String object_title, String object_message, String object_negativeBtnmsg, final DialoInterfaceClickListner dialoInterfaceClickListner) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(object_context, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(object_title);
         builder.setMessage(object_message);
 
         builder.setCancelable(false);
-        builder.setNegativeButton(managain, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(object_negativeBtnmsg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -179,13 +179,13 @@ public class Utility {
         });
         builder.show();
     }
-    public void showDialogAlert(Context object_context, String object_title, String object_message, String managain, String object_positiveBtnmsg, final DialoInterfaceClickListner dialoInterfaceClickListner) {
+    public void showDialogAlert(Context object_context, String object_title, String object_message, String object_negativeBtnmsg, String object_positiveBtnmsg, final DialoInterfaceClickListner dialoInterfaceClickListner) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(object_context,R.style.AppCompatAlertDialogStyle);
         builder.setTitle(object_title);
         builder.setMessage(object_message);
 
         builder.setCancelable(false);
-        builder.setNegativeButton(managain, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(object_negativeBtnmsg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -244,7 +244,7 @@ public class Utility {
     public void CallLoginIntent(final Activity context){
         showDialogAlert(context, "Session Time out", "Your sesion is time out, Please open again. Thanks", "Ok", new DialoInterfaceClickListner() {
             @Override
-            public void onclick(boolean isPositiveClick, String mobileNo) {
+            public void onclick(boolean isPositiveClick, String data) {
                 context.finish();
             }
         });

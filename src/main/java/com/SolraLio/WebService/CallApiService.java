@@ -24,19 +24,19 @@ public class CallApiService {
     private CallApiService() {
     }
 
-    public void Call_AllData(Context object_context, HashMap<String, String> params, final GetAllDatalistner dmrTransactionListner) {
+    public void Call_AllData(Context object_context, HashMap<String, String> params, final GetAllDatalistner getAllDatalistner) {
         context = object_context.getApplicationContext();
         callService();
         Call<GetAllDataResponseBean> call = apiService.getAllData(params);
         call.enqueue(new Callback<GetAllDataResponseBean>() {
             @Override
             public void onResponse(Call<GetAllDataResponseBean> call, Response<GetAllDataResponseBean> response) {
-                dmrTransactionListner.onSuccess(response);
+                getAllDatalistner.onSuccess(response);
             }
 
             @Override
             public void onFailure(Call<GetAllDataResponseBean> call, Throwable t) {
-                dmrTransactionListner.onFailure(call, t);
+                getAllDatalistner.onFailure(call, t);
             }
         });
     }

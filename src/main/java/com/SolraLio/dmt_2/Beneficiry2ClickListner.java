@@ -3,8 +3,8 @@ package com.SolraLio.dmt_2;
 import com.SolraLio.dmt_2.Model.GetBeneficaryResponseBean;
 
 /**
- * A tap in the beneficiary list; position is the action code DMT2ListRecyclerAdapter sends.
+ * A tap in the beneficiary list, with the action code DMT2ListRecyclerAdapter sends.
  */
 public interface Beneficiry2ClickListner {
-    void onBenifClick(int position, GetBeneficaryResponseBean.DataBean data);
+    void onBenifClick(int action, GetBeneficaryResponseBean.DataBean data);
 }

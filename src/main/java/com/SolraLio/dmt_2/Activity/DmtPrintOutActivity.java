@@ -36,7 +36,7 @@ public class DmtPrintOutActivity extends AppCompatActivity implements View.OnCli
     private View view_main;
 
     //FAB for Print
-    private FloatingActionButton fabNewConversation;
+    private FloatingActionButton fabPrint;
     private LinearLayout ll_trans, llPdf;
     private Bitmap bitmap;
 
@@ -95,11 +95,11 @@ public class DmtPrintOutActivity extends AppCompatActivity implements View.OnCli
         tvMessage_value = findViewById(R.id.tvMessage_value);
 
         imgTxnStatus = findViewById(R.id.img_TxnStatus);
-        fabNewConversation = findViewById(R.id.fabNewConversation);
+        fabPrint = findViewById(R.id.fabNewConversation);
         ll_trans = findViewById(R.id.ll_trans);
         llPdf = findViewById(R.id.llPdf);
 
-        fabNewConversation.setOnClickListener(this);
+        fabPrint.setOnClickListener(this);
 
         Bundle bundle = getIntent().getExtras();
         // Without extras there is nothing to display, so the screen closes straight away.

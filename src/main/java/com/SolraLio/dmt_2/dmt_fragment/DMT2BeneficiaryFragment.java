@@ -70,7 +70,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
     LinearLayoutManager linearLayoutManager;
     private HashMap<String, String> params;
     private AlertDialog.Builder builder;
-    private DMT2ListRecyclerAdapter expListAdapter;
+    private DMT2ListRecyclerAdapter beneficiaryAdapter;
     String UserID,Password;
     private AlertDialog alertDialog;
     private List<String> fundTypeList = new ArrayList<>();
@@ -186,21 +186,21 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                         // entry's STS_CODE is "001". Only the first entry is checked. Otherwise the
                         // previous adapter is removed, so no beneficiary is shown.
                         if (getBenefObj.getData() != null && getBenefObj.getData().size() > 0 && getBenefObj.getData().get(0).getSTS_CODE().equalsIgnoreCase("001")) {
-                            expListAdapter = new DMT2ListRecyclerAdapter(getActivity(), new Beneficiry2ClickListner() {
+                            beneficiaryAdapter = new DMT2ListRecyclerAdapter(getActivity(), new Beneficiry2ClickListner() {
                             @Override
-                            public void onBenifClick(int position, GetBeneficaryResponseBean.DataBean data) {
-                                // Here position is an action code, not a row index: 2 opens the
-                                // transfer dialog and 1 starts deletion. Other values are ignored.
-                                if (position==2) {
+                            public void onBenifClick(int action, GetBeneficaryResponseBean.DataBean data) {
+                                // 2 opens the transfer dialog and 1 starts deletion. Other values
+                                // are ignored.
+                                if (action==2) {
                                     CallDialogFundTransfer(data);
-                                }else if (position==1){
+                                }else if (action==1){
                                     benifAc = data.getBeneaccno();
                                     benifMobile = data.getBenemobile();
                                     DeleteBeneficiry(data);
                                 }
                             }
                         }, getBenefObj.getData());
-                            recyclerView.setAdapter(expListAdapter);
+                            recyclerView.setAdapter(beneficiaryAdapter);
                           } else {
                             recyclerView.setAdapter(null);
                           }
@@ -255,13 +255,13 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("statuscode").equals("TXN")) {
                         Gson gson = new Gson();
-                        BeneficiaryDeleteResponseBean getBenefObj = gson.fromJson(response, BeneficiaryDeleteResponseBean.class);
+                        BeneficiaryDeleteResponseBean deleteResponse = gson.fromJson(response, BeneficiaryDeleteResponseBean.class);
                         // A "001" result re-requests the list so the deleted entry disappears.
                         // Otherwise its MESSAGE is shown.
-                        if (getBenefObj.getData().get(0).getSTS_CODE().equalsIgnoreCase("001")){
+                        if (deleteResponse.getData().get(0).getSTS_CODE().equalsIgnoreCase("001")){
                             CallAPIBeneficiry();
                         }else {
-                            Toast.makeText(context,""+ getBenefObj.getData().get(0).getMESSAGE(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,""+ deleteResponse.getData().get(0).getMESSAGE(),Toast.LENGTH_SHORT).show();
                         }
                     }else {
                       // For a non-TXN status, "Message" is read from the first element of the data
@@ -438,9 +438,9 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
     private void DeleteBeneficiry(final GetBeneficaryResponseBean.DataBean dataBeanBenif) {
         Utility.getInstance().showDialogAlert(context, "Are you sure?", "Do you want to delete Beneficiary !", "No", "Yes", new DialoInterfaceClickListner() {
             @Override
-            public void onclick(boolean args, String message) {
+            public void onclick(boolean isPositiveClick, String message) {
                 // Only a true result sends the removal request.
-                if (args) {
+                if (isPositiveClick) {
                     hud.show();
                     try {
                         JSONObject object = new JSONObject();

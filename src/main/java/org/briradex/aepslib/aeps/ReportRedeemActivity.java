@@ -190,25 +190,25 @@ public class ReportRedeemActivity extends AppCompatActivity implements View.OnCl
     public boolean pickingToDate = false;
 
     /**
-     * The first three arguments become the earliest selectable date and minYear is passed as the
-     * spinner theme. The latest date and the default date are both today.
+     * The first three arguments are the earliest selectable date and spinnerTheme is the picker's
+     * style. The latest date and the default date are both today.
      */
-    public void showDatePicker(int maxYear, int maxMonth, int maxDate, int minYear) {
+    public void showDatePicker(int minYear, int minMonth, int minDay, int spinnerTheme) {
         calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, with January as 0, and it is passed to the picker
         // unchanged.
         int month = calendar.get(Calendar.MONTH);
-        int Date = calendar.get(Calendar.DATE);
+        int day = calendar.get(Calendar.DATE);
         Log.w("ztest", month + "");
 
         SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder()
                 .context(ReportRedeemActivity.this)
                 .callback(ReportRedeemActivity.this)
-                .spinnerTheme(minYear)
-                .minDate(maxYear, maxMonth, maxDate)
-                .defaultDate(year, month, Date)
-                .maxDate(year,month,Date);
+                .spinnerTheme(spinnerTheme)
+                .minDate(minYear, minMonth, minDay)
+                .defaultDate(year, month, day)
+                .maxDate(year,month,day);
         DatePickerDialog dialog = builder.build();
         dialog.show();
     }
